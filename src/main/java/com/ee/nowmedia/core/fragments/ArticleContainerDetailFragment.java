@@ -241,11 +241,38 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
             FeedType = CoreConstant.UseArticleType.getValue();
         }
 
-        // Provisional title. It keys the subcategory cache and request below before the branch
-        // further down may replace it with a name from CoreConstant.
+        // Provisional title, replaced right after initView by a name from CoreConstant where
+        // contentTag is an index. The resolved title keys the subcategory cache and requests.
         currentCategoryTitle = contentTag;
 
         initView(view);
+        if (isFromSearch) {
+            currentCategoryTitle = contentTag;
+            article_main_name.setText(getResources().getString(R.string.result).concat(contentTag));
+        } else if (isTitle) {
+            currentCategoryTitle = contentTag;
+            article_main_name.setText(currentCategoryTitle);
+        } else {
+            try {
+                // Here contentTag holds a numeric index. A non-numeric or out-of-range value is
+                // caught and leaves the title at contentTag.
+                if (isBundle){
+                    currentCategoryTitle = CoreConstant.bundles[Integer.parseInt(contentTag)];
+                }else {
+                    if (newMenu.equals("true")){
+                        currentCategoryTitle = contentTag;
+                        Log.d("mytag", "ArticleContainerDetailFragment: currentCategoryTitle"+currentCategoryTitle);
+                    }else {
+                        currentCategoryTitle = CoreConstant.categories[Integer.parseInt(contentTag)];
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.d("mytag", "onCreateView: EXC:"+e);
+            }
+            article_main_name.setText(currentCategoryTitle);
+        }
+
         // Use the cached subcategories if there are any, otherwise fetch them
         try {
             subCategoriesListLocal = FileUtility.getSubCategoriesList(getActivity(), currentCategoryTitle);
@@ -287,33 +314,6 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         });
 
         ll_back.setOnClickListener(this);
-        if (isFromSearch) {
-            currentCategoryTitle = contentTag;
-            article_main_name.setText(getResources().getString(R.string.result).concat(contentTag));
-        } else if (isTitle) {
-            currentCategoryTitle = contentTag;
-            article_main_name.setText(currentCategoryTitle);
-        } else {
-            try {
-                // Here contentTag holds a numeric index. A non-numeric or out-of-range value is
-                // caught and leaves the title at contentTag.
-                if (isBundle){
-                    currentCategoryTitle = CoreConstant.bundles[Integer.parseInt(contentTag)];
-                }else {
-                    if (newMenu.equals("true")){
-                        currentCategoryTitle = contentTag;
-                        Log.d("mytag", "ArticleContainerDetailFragment: currentCategoryTitle"+currentCategoryTitle);
-                    }else {
-                        currentCategoryTitle = CoreConstant.categories[Integer.parseInt(contentTag)];
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                Log.d("mytag", "onCreateView: EXC:"+e);
-            }
-            article_main_name.setText(currentCategoryTitle);
-        }
-
         boolean temp = CoreConstant.showProgressDialogArticleContainer;
         // Unless the default toolbar look is configured, a white toolbar with dark title, back
         // icon and back text is applied.

@@ -1,0 +1,130 @@
+package com.ee.nowmedia.core;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.ee.nowmedia.core.constants.CoreApiConstants;
+import com.ee.nowmedia.core.constants.CoreConstant;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import feedstub.FeedServer;
+import nl.nowmedia.dto.ArticleDTO;
+
+/**
+ * Starts the feed-server replacement on a free localhost port and points the library at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FeedServerTest {
+
+    protected static FeedServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new FeedServer(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtServer() {
+        CoreApiConstants.baseUrl = "http://localhost:" + server.getPort() + "/";
+        server.requests.clear();
+    }
+
+    /**
+     * A host activity set up the way ExampleActivity sets the library up.
+     */
+    protected AppCompatActivity host() {
+        Core.getInstance().setCoreSetup(new CoreSetup(RuntimeEnvironment.getApplication(), "demo-store"));
+        CoreConstant.categories = new String[]{"Sport", "News", "Culture", "Weather"};
+        return Robolectric.setupActivity(AppCompatActivity.class);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while requests are answered on other threads.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /**
+     * Waits a little for requests that should not come, then for their results to be shown.
+     */
+    protected static void settle() {
+        for (int i = 0; i < 20; i++) {
+            waitFor(() -> true);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    protected static <T extends View> T view(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The titles of the articles the grid's adapter holds; none before one is set.
+     */
+    protected static List<String> titles(GridView grid) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            titles.add(((ArticleDTO) grid.getAdapter().getItem(i)).articleTitle);
+        }
+        return titles;
+    }
+
+    protected List<String> requests(String prefix) {
+        List<String> found = new ArrayList<>();
+        synchronized (server.requests) {
+            for (String request : server.requests) {
+                if (request.startsWith(prefix)) {
+                    found.add(request);
+                }
+            }
+        }
+        return found;
+    }
+}
