@@ -3,6 +3,7 @@ package com.ee.nowmedia.core;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -13,15 +14,17 @@ import androidx.fragment.app.Fragment;
 
 import com.ee.nowmedia.core.constants.CoreApiConstants;
 import com.ee.nowmedia.core.constants.CoreConstant;
+import com.ee.nowmedia.core.fragments.ArticleContainerDetailFragment;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,22 +39,21 @@ import nl.nowmedia.dto.ArticleDTO;
 @RunWith(RobolectricTestRunner.class)
 public abstract class FeedServerTest {
 
-    protected static FeedServer server;
+    protected FeedServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new FeedServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    /**
+     * A server of its own for each test, so that requests a test leaves in flight fail instead
+     * of reaching the next one.
+     */
     @Before
-    public void pointAtServer() {
+    public void startServer() throws Exception {
+        server = new FeedServer(0);
         CoreApiConstants.baseUrl = "http://localhost:" + server.getPort() + "/";
-        server.requests.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /**
@@ -95,6 +97,34 @@ public abstract class FeedServerTest {
             }
         }
         idle();
+    }
+
+    /**
+     * Shows the article list as a dialog, as ExampleActivity does.
+     */
+    protected static ArticleContainerDetailFragment show(AppCompatActivity host, ArticleContainerDetailFragment list) {
+        list.show(host.getSupportFragmentManager(), "list");
+        idle();
+        return list;
+    }
+
+    /**
+     * The loader dialogs (all dialogs but the article list's own) that are still showing.
+     */
+    protected static int loadersShowing(ArticleContainerDetailFragment list) {
+        int showing = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog != list.getDialog() && dialog.isShowing()) {
+                showing++;
+            }
+        }
+        return showing;
+    }
+
+    protected static Object field(Object object, String name) throws Exception {
+        Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(object);
     }
 
     protected static <T extends View> T view(Fragment fragment, int id) {

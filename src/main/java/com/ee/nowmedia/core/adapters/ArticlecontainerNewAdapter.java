@@ -166,7 +166,8 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
         List<ArticleContentDTO> contentList = mArticleList.get(position).contentList;
         holder.main_ll = (LinearLayout) rowView.findViewById(R.id.main_ll);
 
-        // The placeholder is set first so a failed or missing image load still shows something.
+        // The placeholder is set first so a failed or missing image load still shows something;
+        // the loads below keep it (noPlaceholder) instead of clearing the view.
         holder.imageArticle.setImageResource(R.drawable.no_image_default);
 
         Log.d("mytag","onAdLoaded:ArticleContainerNewAdapter1 "+isAdLoaded);
@@ -358,6 +359,7 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
                 // request for a target, so the last load started wins.
                 Picasso.with(mContext)
                         .load(imgUrl)
+                        .noPlaceholder()
                         .into(holder.imageArticle);
             }
             if (field == 58) {
@@ -385,6 +387,7 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
                 Log.d("mytag","ArticlecontainerNewAdapter getView: articleCategory::"+articleCategory);
                 Picasso.with(mContext)
                         .load(imgUrl)
+                        .noPlaceholder()
                         .into(holder.imageArticle);
             }
 

@@ -423,10 +423,10 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
     /**
      * Selects entry 0. Its Name becomes the cache key, and its search params become the feed
      * query, falling back to its name when the params are null or empty. Requires a non-empty
-     * list. Raises isSubcategoriesLoaded, which getArticleDataFromAPI consumes once.
+     * list. Raises isSubcategoriesLoaded, which getArticleDataFromAPI consumes once, only after
+     * entry 0 was read, so an empty or missing list leaves it down.
      */
     private void setFirstSubCategoryData(List<SubCategories> subCategoriesList) {
-        isSubcategoriesLoaded = true;
         currentSubCategoryTitle = subCategoriesList.get(0).Name;
         if (subCategoriesList.get(0).getSearchParams() != null) {
             if (!subCategoriesList.get(0).getSearchParams().isEmpty()){
@@ -437,6 +437,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         } else {
             searchParam = subCategoriesList.get(0).getName();
         }
+        isSubcategoriesLoaded = true;
     }
 
     private void callSubcategoryAdapter(List<SubCategories> subCategoriesList) {
@@ -496,8 +497,8 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
     /**
      * Online, this serves the file cache for the current category or subcategory when it is
      * present and matching, and otherwise requests the feed. A swipe refresh always requests.
-     * Offline, it shows whatever is cached. The startIndex parameter is only logged; the request
-     * offset comes from the startIndex field.
+     * Offline, it shows whatever is cached. A later page (startIndex above 0) is always requested,
+     * since the cache holds one list; the request offset comes from the startIndex field.
      */
     private void getArticleData(int startIndex, boolean isFromSwipeRefresh) {
         if (InternetUtility.isInternetAvailable(getActivity())) {
@@ -505,8 +506,11 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
             Log.d("mytag", "getArticleData: Inside::"+startIndex);
             Log.d("mytag", "getArticleData: hasSubCateries::"+hasSubCateries);
 
-            // loadArticles makes the grid visible again once articles arrive.
-            article_gv.setVisibility(View.GONE);
+            // loadArticles makes the grid visible again once articles arrive. A later page keeps
+            // it shown, since an empty last page would leave it hidden.
+            if (startIndex == 0) {
+                article_gv.setVisibility(View.GONE);
+            }
 
             try {
                 List<ArticleDTO> localArticleList;
@@ -519,7 +523,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                     localArticleList = FileUtility.getArticleByCategoryResponse(Core.getInstance().getCoreSetup().getAppContext(),currentCategoryTitle);
                 }
 
-                if (isFromSwipeRefresh){
+                if (isFromSwipeRefresh || startIndex > 0){
                     getArticleDataFromAPI();
                 }else {
                     if (localArticleList != null){
@@ -607,7 +611,11 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
      */
     private void getArticleDataFromAPI() {
         try{
-            myLoader = ReaderConstants.showDialog(getActivity());
+            // One loader per screen: a second request while one runs shows the same loader, which
+            // the next result dismisses.
+            if (myLoader == null) {
+                myLoader = ReaderConstants.showDialog(getActivity());
+            }
             myLoader.show();
             // Tapping outside closes the loader but leaves the request running.
             myLoader.setCanceledOnTouchOutside(true);
@@ -1000,6 +1008,10 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         Log.d("mytag", "onClickSubCategory: subCategoryName::"+currentSubCatName);
 
         isSubCategoryClicked = true;
+        // A new subcategory pages from its start, as a refresh does.
+        isFirst = true;
+        isLast = false;
+        startIndex = 0;
         searchParam = serachParam;
         categoryId = catId;
         currentSubCategoryTitle = currentSubCatName;

@@ -68,7 +68,7 @@ public class ArticleFeedDetailFragment extends DialogFragment implements View.On
                 categoryShown = true;
             } else if (content.isType == 3) {
                 if (!imageShown) {
-                    Picasso.with(getContext()).load(content.content + "_thumb.jpg").into((ImageView) view.findViewById(R.id.detail_image));
+                    Picasso.with(getContext()).load(content.content + "_thumb.jpg").noPlaceholder().into((ImageView) view.findViewById(R.id.detail_image));
                     imageShown = true;
                 }
             } else if (content.isType != 4 && content.isType != 31 && content.isType != 33) {
