@@ -59,6 +59,9 @@ public class SubcategoryTest extends FeedServerTest {
         ArticleContainerDetailFragment list = openNews(host());
         RecyclerView strip = view(list, R.id.recycler_view_subcategories);
         GridView grid = view(list, R.id.article_gv);
+        grid.setSelection(2);
+        waitFor(() -> !requests("/feed?store=demo-store&count=20&start=10").isEmpty());
+        settle();
 
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> titles(grid).equals(Arrays.asList("Markets close higher", "Rates stay the same")));
