@@ -115,10 +115,14 @@ public class ArticleListTest extends FeedServerTest {
     }
 
     @Test
-    public void loaderShowsUntilTheResultArrives() {
-        ArticleContainerDetailFragment list = show(host(), new ArticleContainerDetailFragment("Culture", "true"));
-        assertEquals(1, loadersShowing(list));
-        waitFor(() -> titles(view(list, R.id.article_gv)).size() == 2);
+    public void loaderShowsUntilTheResultArrives() throws Exception {
+        ArticleContainerDetailFragment list;
+        try (ServerSocket silent = new ServerSocket(0)) {
+            CoreApiConstants.baseUrl = "http://localhost:" + silent.getLocalPort() + "/";
+            list = show(host(), new ArticleContainerDetailFragment("Culture", "true"));
+            assertEquals(1, loadersShowing(list));
+        }
+        waitFor(() -> view(list, R.id.no_article_content_tv).getVisibility() == View.VISIBLE);
         assertEquals(0, loadersShowing(list));
     }
 

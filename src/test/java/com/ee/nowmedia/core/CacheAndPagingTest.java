@@ -97,15 +97,19 @@ public class CacheAndPagingTest extends FeedServerTest {
     }
 
     @Test
-    public void anEmptyPageStopsPaging() {
-        ArticleContainerDetailFragment list = openLoaded(host(), "Culture", 2);
+    public void searchPagesByTwentyUntilAnEmptyPage() {
+        ArticleContainerDetailFragment list = show(host(), new ArticleContainerDetailFragment("report", true));
         GridView grid = view(list, R.id.article_gv);
-        grid.setSelection(1);
+        waitFor(() -> titles(grid).size() == 19);
+        grid.setSelection(18);
+        waitFor(() -> requests("/search").size() == 2);
+        grid.setSelection(0);
+        grid.setSelection(18);
         settle();
 
-        assertEquals(Arrays.asList("/feed?store=demo-store&count=20&start=0&type=2&category=Culture",
-                "/feed?store=demo-store&count=20&start=10&type=2&category=Culture"), requests("/feed"));
-        assertEquals(2, titles(grid).size());
+        assertEquals(Arrays.asList("/search?store=demo-store&count=40&start=0&type=2&query=report",
+                "/search?store=demo-store&count=40&start=20&type=2&query=report"), requests("/search"));
+        assertEquals(19, titles(grid).size());
         assertEquals(View.VISIBLE, grid.getVisibility());
     }
 }

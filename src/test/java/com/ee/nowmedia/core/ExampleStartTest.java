@@ -46,7 +46,10 @@ public class ExampleStartTest extends FeedServerTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View row = grid.getAdapter().getView(i, null, grid);
             System.out.println("Row " + i + ": " + text(row, R.id.article_tv_new) + " | " + text(row, R.id.article_tv_title)
-                    + " | " + row.findViewById(R.id.article_iv_new).getTag());
+                    + " | " + row.findViewById(R.id.article_iv_new).getTag()
+                    + (row.findViewById(R.id.premium).getVisibility() == View.VISIBLE ? " | premium" : "")
+                    + (row.findViewById(R.id.tv_article_container_category_label).getVisibility() == View.VISIBLE
+                    ? " | " + text(row, R.id.tv_article_container_category_label) : ""));
         }
     }
 

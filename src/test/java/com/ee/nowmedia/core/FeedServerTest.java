@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import feedstub.FeedServer;
@@ -112,13 +114,13 @@ public abstract class FeedServerTest {
      * The loader dialogs (all dialogs but the article list's own) that are still showing.
      */
     protected static int loadersShowing(ArticleContainerDetailFragment list) {
-        int showing = 0;
+        Set<Dialog> showing = new HashSet<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog != list.getDialog() && dialog.isShowing()) {
-                showing++;
+                showing.add(dialog);
             }
         }
-        return showing;
+        return showing.size();
     }
 
     protected static Object field(Object object, String name) throws Exception {
