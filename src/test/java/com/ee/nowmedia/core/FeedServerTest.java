@@ -72,33 +72,35 @@ public abstract class FeedServerTest {
     }
 
     /**
+     * Lets other threads answer for a moment, then runs the main looper 50 ms on.
+     */
+    private static void step() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /**
      * Runs the main looper until the condition holds, while requests are answered on other threads.
      */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     /**
-     * Waits a little for requests that should not come, then for their results to be shown.
+     * Waits a little for requests that should not come, and for results, and the requests they
+     * lead to, to be shown.
      */
     protected static void settle() {
         for (int i = 0; i < 20; i++) {
-            waitFor(() -> true);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step();
         }
-        idle();
     }
 
     /**
