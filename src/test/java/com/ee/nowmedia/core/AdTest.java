@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ee.nowmedia.core.adapters.ArticlecontainerNewAdapter;
 import com.ee.nowmedia.core.constants.CoreApiConstants;
+import com.ee.nowmedia.core.constants.CoreConstant;
 import com.ee.nowmedia.core.dto.ad.AdDTO;
 import com.ee.nowmedia.core.fragments.ArticleContainerDetailFragment;
 import com.example.nmcore.R;
@@ -96,5 +97,18 @@ public class AdTest extends FeedServerTest {
         }
         LinearLayout ad = firstRowAdContainer(new ArticlecontainerNewAdapter(host, oneArticle(), "Sport", null), new GridView(host));
         waitFor(() -> ad.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void adRequestThatThrowsWithoutTheBannerRowStillBuildsTheRow() {
+        AppCompatActivity host = host();
+        CoreApiConstants.baseUrl = "no address";
+        CoreConstant.BannerLoadArtcileDetailFragment = false;
+        try {
+            View row = new ArticlecontainerNewAdapter(host, oneArticle(), "Sport", null).getView(0, null, new GridView(host));
+            assertEquals("Cup final tonight", text(row, R.id.article_tv_new));
+        } finally {
+            CoreConstant.BannerLoadArtcileDetailFragment = true;
+        }
     }
 }

@@ -74,6 +74,13 @@ public class ArticleListTest extends FeedServerTest {
         ArticleContainerDetailFragment failed = show(host, new ArticleContainerDetailFragment("Sport", "true"));
         waitFor(() -> view(failed, R.id.no_article_content_tv).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(failed, R.id.article_gv).getVisibility());
+
+        // A server that answers every request, the categories too, with an error status.
+        CoreApiConstants.baseUrl = "http://localhost:" + server.getPort() + "/gone/";
+        ArticleContainerDetailFragment refused = show(host, new ArticleContainerDetailFragment("Sport", "true"));
+        waitFor(() -> requests("/gone/categories").size() == 1);
+        settle();
+        assertEquals(View.VISIBLE, view(refused, R.id.no_article_content_tv).getVisibility());
     }
 
     @Test

@@ -89,15 +89,17 @@ public class CacheAndPagingTest extends FeedServerTest {
         ArticleContainerDetailFragment list = openLoaded(host(), "Sport", 20);
         GridView grid = view(list, R.id.article_gv);
         grid.setSelection(19);
-        waitFor(() -> titles(grid).size() == 11);
+        waitFor(() -> titles(grid).size() == 21);
 
-        assertEquals("Match report 11", titles(grid).get(0));
-        assertEquals("/feed?store=demo-store&count=20&start=10&type=2&category=Sport", requests("/feed").get(1));
+        assertEquals("Cup final tonight", titles(grid).get(0));
+        assertEquals("Match report 21", titles(grid).get(20));
+        assertEquals(21, FileUtility.getArticleByCategoryResponse(grid.getContext(), "Sport").size());
+        assertEquals("/feed?store=demo-store&count=20&start=20&type=2&category=Sport", requests("/feed").get(1));
         assertEquals(View.GONE, view(list, R.id.progressBar).getVisibility());
     }
 
     @Test
-    public void searchPagesByTwentyUntilAnEmptyPage() {
+    public void searchPagesByFortyUntilAnEmptyPage() {
         ArticleContainerDetailFragment list = show(host(), new ArticleContainerDetailFragment("report", true));
         GridView grid = view(list, R.id.article_gv);
         waitFor(() -> titles(grid).size() == 19);
@@ -108,7 +110,7 @@ public class CacheAndPagingTest extends FeedServerTest {
         settle();
 
         assertEquals(Arrays.asList("/search?store=demo-store&count=40&start=0&type=2&query=report",
-                "/search?store=demo-store&count=40&start=20&type=2&query=report"), requests("/search"));
+                "/search?store=demo-store&count=40&start=40&type=2&query=report"), requests("/search"));
         assertEquals(19, titles(grid).size());
         assertEquals(View.VISIBLE, grid.getVisibility());
     }

@@ -60,7 +60,7 @@ public class SubcategoryTest extends FeedServerTest {
         RecyclerView strip = view(list, R.id.recycler_view_subcategories);
         GridView grid = view(list, R.id.article_gv);
         grid.setSelection(2);
-        waitFor(() -> !requests("/feed?store=demo-store&count=20&start=10").isEmpty());
+        waitFor(() -> !requests("/feed?store=demo-store&count=20&start=20").isEmpty());
         settle();
 
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -169,6 +169,10 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
         // The placeholder is set first so a failed or missing image load still shows something;
         // the loads below keep it (noPlaceholder) instead of clearing the view.
         holder.imageArticle.setImageResource(R.drawable.no_image_default);
+        // Each row starts with no date and category, so a row without a type 4 or 8 entry does
+        // not pass on those of the row built before it.
+        date = "";
+        articleCategory = null;
 
         Log.d("mytag","onAdLoaded:ArticleContainerNewAdapter1 "+isAdLoaded);
 
@@ -215,7 +219,9 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
                     }
                     catch (Exception e){
                         e.printStackTrace();
-                        ll_ad_container1.setVisibility(View.GONE);
+                        if (ll_ad_container1 != null) {
+                            ll_ad_container1.setVisibility(View.GONE);
+                        }
                         Log.d("mytag","getView: EXC: loadAdsLateExtended: categorytype2 EXC:"+e);
                     }
                 }
@@ -313,8 +319,8 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
             if (field == 8 && isFirst) {
                 try {
                     content = contentList.get(j).content;
-                    // articleCategory is an instance field, so a row with no type 8 entry binds
-                    // the category left by the last row that was built.
+                    // articleCategory is an instance field, reset for each row above, so a row with
+                    // no type 8 entry binds null.
                     articleCategory = content;
                     Log.d("mytag","ArticlecontainerNewAdapter getView: field 8 content::"+content);
                     Log.d("mytag","ArticlecontainerNewAdapter getView: articleCategory::"+articleCategory);
@@ -437,8 +443,8 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
 
             if (field == 4) {
                 String content1 = contentList.get(j).content;
-                // date is an instance field, so a row with no type 4 entry binds the date computed
-                // for the last row that had one.
+                // date is an instance field, reset for each row above, so a row with no type 4
+                // entry binds "".
                 date = dateCalculator(content1);
                 Log.d("mytag", "ArticleContainerNewAdapter getView date:  " + date);
             }

@@ -345,8 +345,9 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                     @Override
                     public void onResponse(Call<List<CategoryDataDtoWithSubcat>> call, Response<List<CategoryDataDtoWithSubcat>> response) {
                        // This branch is chosen by the first returned category's subcategory count,
-                       // not by the category that matches mainMenuName.
-                       if (response.body().get(0).SubCategories.size() != 0){
+                       // not by the category that matches mainMenuName. An error status (no body)
+                       // or an empty list takes the branch without subcategories.
+                       if (response.body() != null && response.body().size() > 0 && response.body().get(0).SubCategories.size() != 0){
                             if (response.isSuccessful()) {
                                 Log.d("mytag", "getMenuSubcategories :" + gson.toJson(response.body()));
                                 Log.d("mytag", "getMenuSubcategories :" + call.request().url());
@@ -651,14 +652,14 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
             feedApiCall = CoreApiConstants.feedApiCall(setup.getVariableStoreMainKey(), 20,startIndex,FeedType,categoryName,getActivity());
 
             if (SharedPreferenceManager.getfeedmore(getContext()) == true) {
-                DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, false,0 ,this);
+                DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, startIndex > 0,0 ,this);
                 SharedPreferenceManager.setFeedmore(getContext(), false);
                 Log.d("mytag", "getArticleData: getfeedmore: url::"+feedApiCall);
             }
             if (subCategoryIsNull){
                 feedApiCall = CoreApiConstants.feedApiCall(setup.getVariableStoreMainKey(), 20, startIndex, FeedType, categoryName, getActivity());
                 Log.d("mytag", "getArticleData: ArticleContainerDetailsubCategoryIsNull url::"+feedApiCall);
-                DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, false, 0, this);
+                DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, startIndex > 0, 0, this);
                 subCategoryIsNull = false;
             }
 
@@ -675,7 +676,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                 Log.d("mytag", "getArticleData: ArticleContainerDetailSubcatsearchParam:: isSubCategoryClicked" +searchParam);
                 Log.d("mytag", "getArticleData: ArticleContainerDetailSubcatsearchParam:: encodedSearchParams" +encodedSearchParams);
 
-                DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, false, 0, this);
+                DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, startIndex > 0, 0, this);
 
                 isSubCategoryClicked = false;
 
@@ -691,19 +692,19 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                 Log.d("mytag", "getArticleData: ArticleContainerDetailSubcatsearchParam:: encodedSearchParams" +encodedSearchParams);
                 Log.d("mytag", "getArticleData: ArticleContainerDetailSubcatsearchParam:: " +searchParam);
 
-                DynamicPage.getfeedapidata(feedApiCall, searchParam, 0, false, 0, this);
+                DynamicPage.getfeedapidata(feedApiCall, searchParam, 0, startIndex > 0, 0, this);
 
                 isSubcategoriesLoaded = false;
 
             }
 
             if (SharedPreferenceManager.getNavClicked(getContext()) == true) {
-                DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, false,0,this);
+                DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, startIndex > 0,0,this);
                 SharedPreferenceManager.setNavClicked(getContext(), false);
             }
 
             if (SharedPreferenceManager.getArticleFeedDetailCategoryClick(getContext()) == true) {
-                DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, false,0 , this);
+                DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, startIndex > 0,0 , this);
                 SharedPreferenceManager.setArticleFeedDetailCategoryClick(getContext(), false);
                 Log.d("mytag", "getArticleData: ArticleFeedDetailCategoryClick: url::"+feedApiCall);
             }
@@ -714,7 +715,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         if (!hasSubCateries){
             Log.d("mytag", "getArticleData: ArticleContainerDetail url:: "+feedApiCall);
             Log.d("mytag", "getArticleData: ArticleContainerDetail currentCategoryTitle:: "+currentCategoryTitle);
-            DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, false,0 , this);
+            DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, startIndex > 0,0 , this);
         }
         }catch (Exception e){
             Log.d("mytag", "getArticleData:Exception "+e.getMessage());
@@ -746,8 +747,8 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
 
     /**
      * Caches a fresh list under the subcategory or category key, then rebuilds the grid adapter.
-     * The parameter shadows the field: the file and the adapter get only the list passed in, while
-     * the field holds the accumulated articles.
+     * The parameter shadows the field: the file and the adapter get the list passed in, which for
+     * a feed result is the field's accumulated articles, so a later page adds to the earlier ones.
      */
     private void loadArticles(final List<ArticleDTO> currentArticles, boolean local) {
 
@@ -906,9 +907,9 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                         isFirst = false;
 
                         if (isFromSearch) {
-                            startIndex = startIndex + 20;
+                            startIndex = startIndex + 40;
                         }else {
-                            startIndex = startIndex + 10;
+                            startIndex = startIndex + 20;
                         }
                         getArticleData(startIndex,false);
                     }
@@ -941,7 +942,8 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
             Log.d("mytag", "ACD:onFeedApiLoaded: "+feedResult.size());
             Log.d("mytag", "ACD:onFeedApiLoaded: "+gson.toJson(feedResult));
 
-            if (swipe_refreshlayout.isRefreshing()) {
+            // A first page replaces the list, as a refresh does; a later page is added to it.
+            if (swipe_refreshlayout.isRefreshing() || !ispaginated) {
 
                 if (currentArticles != null){
                     currentArticles.clear();
@@ -963,7 +965,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                 loadArticles(feedResult, true);
             }else {
                 isFromLocal = false;
-                loadArticles(feedResult,false);
+                loadArticles(currentArticles,false);
             }
         } else {
 
