@@ -32,16 +32,15 @@ public class ArticleFeedDetailFragment extends DialogFragment implements View.On
     private boolean category;
     private String filterDate;
     private String pos;
-    private int fragment_layout_id;
-    private boolean isFromArticleContainer;
 
+    /**
+     * The container id and isFromArticleContainer are not used by the detail.
+     */
     public ArticleFeedDetailFragment(ArticleDTO item, boolean category, String filterDate, String pos, int fragment_layout_id, boolean isFromArticleContainer) {
         this.item = item;
         this.category = category;
         this.filterDate = filterDate;
         this.pos = pos;
-        this.fragment_layout_id = fragment_layout_id;
-        this.isFromArticleContainer = isFromArticleContainer;
     }
 
     @Override
