@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,13 +123,11 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, final ViewGroup parent) {
-        final ArticlecontainerNewAdapter.ViewHolder holder;
-        holder = new ArticlecontainerNewAdapter.ViewHolder();
+        final ViewHolder holder = new ViewHolder();
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View rowView = null;
+        View rowView;
 
-        int countanu = getCount();
-        Log.d("mytag","getView: getCount: ArticlecontainerNewAdapter "+ countanu);
+        Log.d("mytag","getView: getCount: ArticlecontainerNewAdapter "+ getCount());
         if (position == 0 && CoreConstant.BannerLoadArtcileDetailFragment) {
             rowView = inflater.inflate(R.layout.article_container_new0, parent, false);
             //Banner Ad
@@ -143,12 +142,12 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
 
         }
 
-        holder.imageArticle = (ImageView) rowView.findViewById(R.id.article_iv_new);
-        holder.articleText = (CustomFontTextView) rowView.findViewById(R.id.article_tv_new);
-        holder.imagePremium = (ImageView) rowView.findViewById(R.id.premium);
-        holder.tv_article_detail_premium = (CustomFontTextView) rowView.findViewById(R.id.tv_article_detail_premium);
-        holder.tv_article_extra_category_label = (CustomFontTextView) rowView.findViewById(R.id.tv_article_container_category_label);
-        holder.article_tv_title = (CustomFontTextView) rowView.findViewById(R.id.article_tv_title);
+        holder.imageArticle = rowView.findViewById(R.id.article_iv_new);
+        holder.articleText = rowView.findViewById(R.id.article_tv_new);
+        holder.imagePremium = rowView.findViewById(R.id.premium);
+        holder.tv_article_detail_premium = rowView.findViewById(R.id.tv_article_detail_premium);
+        holder.tv_article_extra_category_label = rowView.findViewById(R.id.tv_article_container_category_label);
+        holder.article_tv_title = rowView.findViewById(R.id.article_tv_title);
         holder.viewShadow=rowView.findViewById(R.id.view);
         // With one font the regular face is used, with two or more the bold one (index 1). An
         // empty list leaves the default typeface.
@@ -164,7 +163,7 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
 
         holder.articleText.setText(mArticleList.get(position).articleTitle);
         List<ArticleContentDTO> contentList = mArticleList.get(position).contentList;
-        holder.main_ll = (LinearLayout) rowView.findViewById(R.id.main_ll);
+        holder.main_ll = rowView.findViewById(R.id.main_ll);
 
         // The placeholder is set first so a failed or missing image load still shows something;
         // the loads below keep it (noPlaceholder) instead of clearing the view.
@@ -233,19 +232,18 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
             Log.d("mytag","onAdLoaded: Ad already Loaded..:ArticleContainerNewAdapter3"+isAdLoaded);
             if(position==0){
                 try {
-                    AdDTO adUrl2 = null;
                     // Reads the ad stored under "Category_ad2"; if none is stored, the container
                     // is hidden.
-                    adUrl2 = (AdDTO) BaseFileUtility.readObject(mContext, "Category_ad2");
+                    AdDTO storedAd = (AdDTO) BaseFileUtility.readObject(mContext, "Category_ad2");
 
-                    if (adUrl2 != null) {
+                    if (storedAd != null) {
                         if(ll_ad_container1!=null){
                             ll_ad_container1.removeAllViews();
                             Log.d("mytag","ArticlecontainerNewAdapter getView: isAdLoaded TRUE::getChildCount: "+ll_ad_container1.getChildCount());
 
                             if(ll_ad_container1.getChildCount()==0) {
                                 ll_ad_container1.setVisibility(View.VISIBLE);
-                                ll_ad_container1.addView(AdManager.createNewView(LayoutInflater.from(Core.getInstance().getCoreSetup().getAppContext()), ll_ad_container1, adUrl2, (Activity) mContext, true, false));
+                                ll_ad_container1.addView(AdManager.createNewView(LayoutInflater.from(Core.getInstance().getCoreSetup().getAppContext()), ll_ad_container1, storedAd, (Activity) mContext, true, false));
                                 Log.d("mytag","ArticlecontainerNewAdapter getView: Ad2 loaded");
                                 isAdLoaded = true;
                             }
@@ -260,7 +258,7 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.d("mytag","ArticlecontainerNewAdapter getView: adUrl2: EXC:"+e);
+                    Log.d("mytag","ArticlecontainerNewAdapter getView: storedAd: EXC:"+e);
                 }
             }
 
@@ -289,9 +287,7 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
             }
         } else {
             holder.imageArticle.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value that
-            // getDimension returns.
-            holder.articleText.setTextSize(0, mContext.getResources().getDimension(R.dimen.article_detail_normal_text));
+            holder.articleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.article_detail_normal_text));
         }
 
 
@@ -318,19 +314,18 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
             Log.e("isFirst", "== " + isFirst);
             if (field == 8 && isFirst) {
                 try {
-                    content = contentList.get(j).content;
                     // articleCategory is an instance field, reset for each row above, so a row with
                     // no type 8 entry binds null.
                     articleCategory = content;
                     Log.d("mytag","ArticlecontainerNewAdapter getView: field 8 content::"+content);
                     Log.d("mytag","ArticlecontainerNewAdapter getView: articleCategory::"+articleCategory);
-                    holder.article_tv_title = (CustomFontTextView) rowView.findViewById(R.id.article_tv_title);
+                    holder.article_tv_title = rowView.findViewById(R.id.article_tv_title);
 
                     if(holder.article_tv_title!=null){
                         holder.article_tv_title.setText(content);
                     }else{
                         Log.d("mytag","ArticlecontainerNewAdapter getView:holder.article_tv_title : null");
-                        holder.article_tv_title = (CustomFontTextView) rowView.findViewById(R.id.article_tv_title);
+                        holder.article_tv_title = rowView.findViewById(R.id.article_tv_title);
                         holder.article_tv_title.setText(content);
                     }
 
@@ -351,9 +346,6 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
 
             }
 
-            if (field == 4) {
-                String date=contentList.get(j).content;
-            }
             if(field==3) {
                 // The thumbnail URL is the content plus a suffix: "a/b/42" becomes
                 // "a/b/42_thumb.jpg". The tag records which URL the view was last asked to show.
@@ -409,19 +401,18 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
             Log.e("isFirst", "== " + isFirst);
             if (field == 8 && isFirst) {
                 try {
-                    String content1 = contentList.get(j).content;
-                    articleCategory = content1;
+                    articleCategory = content;
 
-                    Log.d("mytag","ArticlecontainerNewAdapter getView: field 8 content::"+content1);
+                    Log.d("mytag","ArticlecontainerNewAdapter getView: field 8 content::"+content);
                     Log.d("mytag","ArticlecontainerNewAdapter getView: articleCategory::"+articleCategory);
-                    holder.article_tv_title = (CustomFontTextView) rowView.findViewById(R.id.article_tv_title);
+                    holder.article_tv_title = rowView.findViewById(R.id.article_tv_title);
 
                     if(holder.article_tv_title!=null){
-                        holder.article_tv_title.setText(content1);
+                        holder.article_tv_title.setText(content);
                     }else{
                         Log.d("mytag","ArticlecontainerNewAdapter getView:holder.article_tv_title : null");
-                        holder.article_tv_title = (CustomFontTextView) rowView.findViewById(R.id.article_tv_title);
-                        holder.article_tv_title.setText(content1);
+                        holder.article_tv_title = rowView.findViewById(R.id.article_tv_title);
+                        holder.article_tv_title.setText(content);
                     }
 
                     if (fontChangeCore) {
@@ -442,10 +433,9 @@ public class ArticlecontainerNewAdapter extends BaseAdapter {
             }
 
             if (field == 4) {
-                String content1 = contentList.get(j).content;
                 // date is an instance field, reset for each row above, so a row with no type 4
                 // entry binds "".
-                date = dateCalculator(content1);
+                date = dateCalculator(content);
                 Log.d("mytag", "ArticleContainerNewAdapter getView date:  " + date);
             }
 
