@@ -233,7 +233,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         mFirebaseAnalyics = FirebaseAnalytics.getInstance(getActivity());
         shared = this;
 
-        recycler_view_subcategories = (RecyclerView) view.findViewById(R.id.recycler_view_subcategories);
+        recycler_view_subcategories = view.findViewById(R.id.recycler_view_subcategories);
 
         if (getArguments() != null) {
             FeedType = getArguments().getInt("FeedType");
@@ -314,7 +314,6 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         });
 
         ll_back.setOnClickListener(this);
-        boolean temp = CoreConstant.showProgressDialogArticleContainer;
         // Unless the default toolbar look is configured, a white toolbar with dark title, back
         // icon and back text is applied.
         if (!CoreConstant.setArticleContainerToolBarToDefault) {
@@ -465,12 +464,12 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
     }
 
     private void initView(View view) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
 
         ll_back = toolbar.findViewById(R.id.ll_back);
-        imageView = (ImageView) toolbar.findViewById(R.id.tint_back);
-        backText = (CustomFontTextView) toolbar.findViewById(R.id.backtext);
-        article_main_name = (CustomFontTextView) toolbar.findViewById(R.id.article_main_name);
+        imageView = toolbar.findViewById(R.id.tint_back);
+        backText = toolbar.findViewById(R.id.backtext);
+        article_main_name = toolbar.findViewById(R.id.article_main_name);
         // Custom fonts apply only when enabled and when at least one font is listed, because
         // textRegular reads index 0.
         if (fontChangeCore) {
@@ -479,12 +478,12 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                 textRegular(backText);
             }
         }
-        article_gv = (GridView) view.findViewById(R.id.article_gv);
-        swipe_refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refreshlayout);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        noArticleFound = (CustomFontTextView) view.findViewById(R.id.no_article_content_tv);
+        article_gv = view.findViewById(R.id.article_gv);
+        swipe_refreshlayout = view.findViewById(R.id.swipe_refreshlayout);
+        progressBar = view.findViewById(R.id.progressBar);
+        noArticleFound = view.findViewById(R.id.no_article_content_tv);
 
-        ads_container = (LinearLayout) view.findViewById(R.id.ads_container);
+        ads_container = view.findViewById(R.id.ads_container);
 
         // When hosted inside tabs, the toolbar and its back button are hidden.
         if (isFromTabs) {
@@ -632,9 +631,6 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         String feedApiCall = "";
         String categoryName = currentCategoryTitle;
         if (isFromSearch) {
-            feedApiCall = "";
-            int refId = CoreConstant.UseArticleType.getValue();
-
             CoreSetup setup = Core.getInstance().getCoreSetup();
 
             // Search pages request 40 items per call; category feeds request 20.
