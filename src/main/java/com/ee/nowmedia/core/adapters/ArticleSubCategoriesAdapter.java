@@ -28,7 +28,7 @@ public class ArticleSubCategoriesAdapter extends RecyclerView.Adapter<ArticleSub
     private final OnSubcategoryClicked listener;
 
     public interface OnSubcategoryClicked {
-        void onClickSubCategory(int pos, int catId, String serachParam, List<SubCategories> subCategoriesList, String currentSubCatName);
+        void onClickSubCategory(int pos, int catId, String subCatSearchParam, List<SubCategories> subCategoriesList, String currentSubCatName);
     }
 
     /**

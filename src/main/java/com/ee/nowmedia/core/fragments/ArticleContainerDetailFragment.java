@@ -129,7 +129,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
 
     LinearLayout rl_grid_layout, ads_container;
     Dialog myLoader;
-    private FirebaseAnalytics mFirebaseAnalyics;
+    private FirebaseAnalytics mFirebaseAnalytics;
     private String searchParam;
     private int categoryId;
     public boolean isSubCategoryClicked;
@@ -150,7 +150,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
      * Switches both the file cache key and the feed query from the category title to the selected
      * subcategory.
      */
-    private boolean hasSubCateries = false;
+    private boolean hasSubCategories = false;
 
     /**
      * No-argument constructor. The fragment framework recreates fragments through it, which leaves
@@ -230,7 +230,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         View view = inflater.inflate(R.layout.activity_article_container_new, container, false);
 
         layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mFirebaseAnalyics = FirebaseAnalytics.getInstance(getActivity());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         shared = this;
 
         recycler_view_subcategories = view.findViewById(R.id.recycler_view_subcategories);
@@ -279,7 +279,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
             if (subCategoriesListLocal != null){
                 if (subCategoriesListLocal.size() > 0){
                     Log.d("mytag", "onCreateView: subCategoriesListLocal::: "+subCategoriesListLocal.size());
-                    hasSubCateries = true;
+                    hasSubCategories = true;
                     callSubcategoryAdapter(subCategoriesListLocal);
                     // Selects the first subcategory so that the getArticleData call below queries
                     // its articles.
@@ -366,10 +366,10 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
 
                                                 Log.d("mytag", "getMenuSubcategories :subCategoriesList: " + gson.toJson(subCategoriesList));
 
-                                                // An empty match leaves hasSubCateries unchanged and
+                                                // An empty match leaves hasSubCategories unchanged and
                                                 // skips caching and the adapter.
                                                 if (subCategoriesList.size() >0 ){
-                                                    hasSubCateries = true;
+                                                    hasSubCategories = true;
                                                     FileUtility.writeSubCategoriesList(getActivity(), subCategoriesList, currentCategoryTitle);
                                                     for (int i=0; i<subCategoriesList.size(); i++){
                                                         subCategoryListName.add(i, subCategoriesList.get(i).getName());
@@ -504,7 +504,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         if (InternetUtility.isInternetAvailable(getActivity())) {
 
             Log.d("mytag", "getArticleData: Inside::"+startIndex);
-            Log.d("mytag", "getArticleData: hasSubCateries::"+hasSubCateries);
+            Log.d("mytag", "getArticleData: hasSubCategories::"+hasSubCategories);
 
             // loadArticles makes the grid visible again once articles arrive. A later page keeps
             // it shown, since an empty last page would leave it hidden.
@@ -516,7 +516,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                 List<ArticleDTO> localArticleList;
                 // Subcategory lists and category lists are cached under separate keys: the
                 // subcategory name and the category title.
-                if (hasSubCateries){
+                if (hasSubCategories){
                     Log.d("mytag", "getArticleData: currentSubCategoryTitle::"+currentSubCategoryTitle);
                     localArticleList = FileUtility.getArticleBySubCategoryResponse(Core.getInstance().getCoreSetup().getAppContext(),currentSubCategoryTitle);
                 }else {
@@ -532,7 +532,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                             // A subcategory cache entry is used only if its first article's type-8
                             // content equals the selected subcategory name, ignoring case.
                             // Otherwise the feed is requested.
-                            if (hasSubCateries){
+                            if (hasSubCategories){
                                 try {
                                     String subCatName = "";
                                     List<ArticleContentDTO> articleContent = localArticleList.get(0).contentList;
@@ -585,7 +585,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                     swipe_refreshlayout.setRefreshing(false);
                 }
                 List<ArticleDTO> localArticleList;
-                if (hasSubCateries){
+                if (hasSubCategories){
                     localArticleList = FileUtility.getArticleBySubCategoryResponse(Core.getInstance().getCoreSetup().getAppContext(),currentSubCategoryTitle);
                 }else {
                     localArticleList = FileUtility.getArticleByCategoryResponse(Core.getInstance().getCoreSetup().getAppContext(),currentCategoryTitle);
@@ -665,7 +665,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
 
             // With subcategories, the query is the form-encoded searchParam instead of the
             // category title. For example, "news & sport" is sent as "news+%26+sport".
-            if (hasSubCateries) {
+            if (hasSubCategories) {
                 String encodedSearchParams = URLEncoder.encode(searchParam);
                 feedApiCall = CoreApiConstants.feedApiCall(setup.getVariableStoreMainKey(), 20, startIndex, FeedType, encodedSearchParams, getActivity());
                 Log.d("mytag", "getArticleData: ArticleContainerDetailSubcatdata url:: isSubCategoryClicked "+feedApiCall);
@@ -708,7 +708,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         }
         // Plain category request whenever there are no subcategories, in addition to any
         // flag-triggered request above.
-        if (!hasSubCateries){
+        if (!hasSubCategories){
             Log.d("mytag", "getArticleData: ArticleContainerDetail url:: "+feedApiCall);
             Log.d("mytag", "getArticleData: ArticleContainerDetail currentCategoryTitle:: "+currentCategoryTitle);
             DynamicPage.getfeedapidata(feedApiCall, currentCategoryTitle, 0, startIndex > 0,0 , this);
@@ -751,7 +751,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         // write currentArticles to file
 
         Log.d("mytag", "loadArticles: local::: "+local);
-        if (hasSubCateries){
+        if (hasSubCategories){
             Log.d("mytag", "loadArticles: writeArticleBySubCategoryResponse currentSubCategoryTitle::"+currentSubCategoryTitle);
             Log.d("mytag", "loadArticles: writeArticleBySubCategoryResponse currentSubCategoryTitle::"+currentArticles.size());
                 Log.d("mytag", "loadArticles: writeArticleBySubCategoryResponse currentSubCategoryTitle::"+this.currentArticles.size());
@@ -761,7 +761,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         // never overwrites cached articles.
         if (!isFromLocal) {
             if (currentArticles.size() >0){
-                if (hasSubCateries){
+                if (hasSubCategories){
                     Log.d("mytag", "loadArticles: writeArticleBySubCategoryResponse currentSubCategoryTitle::"+currentSubCategoryTitle);
                     Log.d("mytag", "loadArticles: writeArticleBySubCategoryResponse currentSubCategoryTitle::"+currentArticles.size());
                     Log.d("mytag", "loadArticles: writeArticleBySubCategoryResponse currentSubCategoryTitle::"+this.currentArticles.size());
@@ -820,9 +820,9 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                         } else {
                             try {
                                 Log.d("mytag", "onItemClick: ArticleFeedDetailFragment11");
-                                ArticleFeedDetailFragment asSubcatFrag = new ArticleFeedDetailFragment(item, true, filterDate, ArticleContainerDetailFragment.this.contentTag, fragment_layout_id, true);
+                                ArticleFeedDetailFragment articleDetailFragment = new ArticleFeedDetailFragment(item, true, filterDate, ArticleContainerDetailFragment.this.contentTag, fragment_layout_id, true);
                                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                                ft.add(fragment_layout_id, asSubcatFrag, "article_feed_detail");
+                                ft.add(fragment_layout_id, articleDetailFragment, "article_feed_detail");
                                 ft.addToBackStack("article_feed_detail");
                                 ft.commit();
                             } catch (Exception e) {
@@ -860,9 +860,9 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
                         try {
                             Log.d("mytag", "onItemClick: ArticleFeedDetailFragment22");
                             FragmentManager fm = getActivity().getSupportFragmentManager();
-                            ArticleFeedDetailFragment editNameDialogFragment = new ArticleFeedDetailFragment(item, category, filterDate, pos, fragment_layout_id, true);
+                            ArticleFeedDetailFragment articleDetailDialog = new ArticleFeedDetailFragment(item, category, filterDate, pos, fragment_layout_id, true);
 
-                            editNameDialogFragment.show(fm.beginTransaction(), "article_feed_detail");
+                            articleDetailDialog.show(fm.beginTransaction(), "article_feed_detail");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -992,13 +992,13 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Article Detail Screen");
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-            mFirebaseAnalyics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
             Log.d("mytag", "onResume: Screen Recorded ArticleContainerDetail ");
         }
     }
 
     @Override
-    public void onClickSubCategory(int pos, int catId, String serachParam, List<SubCategories> subCategoriesList1, String currentSubCatName) {
+    public void onClickSubCategory(int pos, int catId, String subCatSearchParam, List<SubCategories> subCategoriesList1, String currentSubCatName) {
 
         Log.d("mytag", "onClickSubCategory: "+gson.toJson(subCategoriesList1));
         Log.d("mytag", "onClickSubCategory: "+searchParam);
@@ -1010,7 +1010,7 @@ public class ArticleContainerDetailFragment extends DialogFragment implements Vi
         isFirst = true;
         isLast = false;
         startIndex = 0;
-        searchParam = serachParam;
+        searchParam = subCatSearchParam;
         categoryId = catId;
         currentSubCategoryTitle = currentSubCatName;
 
